@@ -1,0 +1,56 @@
+package com.ibm.liftv3;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class StartTest {
+
+	/**
+	 * Serves the file as the remote metafile and returns what Start.main prints. Tests run in
+	 * target/, so ../Metafile.json is the local metafile.
+	 */
+	private String start(String servedFile) throws Exception {
+		final byte[] body = Files.readAllBytes(Paths.get(servedFile));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/Metafile.json", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("metafile.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/Metafile.json");
+		PrintStream out = System.out;
+		ByteArrayOutputStream captured = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(captured, true));
+		try {
+			Start.main(new String[0]);
+		} finally {
+			System.setOut(out);
+			server.stop(0);
+		}
+		return captured.toString();
+	}
+
+	@Test
+	public void unchangedMetafileNeedsNoDownload() throws Exception {
+		String output = start("../Metafile.json");
+		assertTrue(output.contains("No download required!"));
+		assertFalse(output.contains("Download required!"));
+	}
+
+	@Test
+	public void changedMetafileNeedsDownload() throws Exception {
+		String output = start("../stubs/Metafile.json");
+		assertTrue(output.contains("Download required! Downloading the jars..."));
+	}
+}
