@@ -720,6 +720,7 @@ public class JSONUtils {
 				// exception lands in the catch below.
 				JSONArray local_CF_Apps = new JSONArray(localJSONString);
 				JSONArray remote_CF_Apps = new JSONArray(fetchedJSONString);
+				find(local_CF_Apps, remote_CF_Apps);
 			}
 		}
 		catch (JSONException e)

@@ -49,8 +49,13 @@ public class StartTest {
 	}
 
 	@Test
-	public void changedMetafileNeedsDownload() throws Exception {
+	public void changedMetafileNeedsDownloadAndIsReported() throws Exception {
 		String output = start("../stubs/Metafile.json");
 		assertTrue(output.contains("Download required! Downloading the jars..."));
+		assertTrue(output.contains("CF App/Apps is/are added"));
+		assertTrue(output.contains("New CF App added with url: https://shipping.example.com"));
+		assertTrue(output.contains("New JARs added for the CF App with url\nhttps://inventory.example.com"));
+		assertTrue(output.contains("Version Mismatch\nLocal Version - 1.0.3\nRemote Version - 1.1.0"));
+		assertTrue(output.contains("JAR is missing! inventory-util.jar"));
 	}
 }
