@@ -67,8 +67,8 @@ public class JSONUtils {
 	/**
 	 * Each array holds app objects, each with a "url" string and a "files" array of {name,
 	 * version, checksum}. Apps are matched by url, and JARs within an app by name. The branch is
-	 * chosen by app count alone, so equal counts with different urls still print "No new CF Apps
-	 * registered". If either array is null, only the error line is printed.
+	 * chosen by app count, and each branch reports the urls found on one side only. If either
+	 * array is null, only the error line is printed.
 	 */
 	public void find(JSONArray local, JSONArray remote)
 	{
@@ -78,8 +78,6 @@ public class JSONUtils {
 		{
 			if (local.length() == remote.length())
 			{
-				System.out.println("No new CF Apps registered");
-
 				// These maps are keyed by url, so a repeated url keeps the values of its last
 				// entry.
 				HashMap<String, Integer> localJarsCount = new HashMap<String, Integer>();
@@ -95,8 +93,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = local.getJSONObject(i);
-						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -106,6 +102,7 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						localJarsData.put(jsonObject.getString("url"),jarArray);
+						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
@@ -119,8 +116,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = remote.getJSONObject(i);
-						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -130,15 +125,35 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						remoteJarsData.put(jsonObject.getString("url"),jarArray);
+						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
 						e.printStackTrace();
 					}
 				}
+
+				if (localJarsCount.keySet().equals(remoteJarsCount.keySet()))
+				{
+					System.out.println("No new CF Apps registered");
+				}
+				for (String url : remoteJarsCount.keySet())
+				{
+					if (!localJarsCount.containsKey(url))
+					{
+						System.out.println("New CF App added with url: " + url);
+					}
+				}
+				for (String url : localJarsCount.keySet())
+				{
+					if (!remoteJarsCount.containsKey(url))
+					{
+						System.out.println("CF App removed with url: " + url);
+					}
+				}
 				
 				// Iteration is over remote urls, so only urls present on both sides get a JAR
-				// comparison. Apps present only locally are not reported in this branch.
+				// comparison.
 				for (Map.Entry<String, Integer> entry : remoteJarsCount.entrySet())
 				{
 					String key = entry.getKey();
@@ -146,12 +161,12 @@ public class JSONUtils {
 					if (localJarsCount.containsKey(key))
 					{
 						// The Integer unboxes to int here, so the counts are compared by value.
-						// Equal counts end the check for this app, and names, versions and
-						// checksums are not compared.
+						// Equal counts compare the JARs by name in compareJars.
 						if (localJarsCount.get(key) == value)
 						{
 							System.out.println("No new JARs added for the CF App with url");
 							System.out.println(key);
+							compareJars(localJarsData.get(key), remoteJarsData.get(key));
 						}
 						else 
 						{
@@ -282,8 +297,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = local.getJSONObject(i);
-						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -293,6 +306,7 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						localJarsData.put(jsonObject.getString("url"),jarArray);
+						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
@@ -306,8 +320,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = remote.getJSONObject(i);
-						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -317,6 +329,7 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						remoteJarsData.put(jsonObject.getString("url"),jarArray);
+						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
@@ -355,6 +368,13 @@ public class JSONUtils {
 						e.printStackTrace();
 					}
 				}
+				for (String url : localJarsCount.keySet())
+				{
+					if (!remoteJarsCount.containsKey(url))
+					{
+						System.out.println("CF App removed with url: " + url);
+					}
+				}
 				
 				// This is the same per-app JAR comparison as in the equal-count branch. Newly
 				// added apps have no local count and are skipped here.
@@ -368,6 +388,7 @@ public class JSONUtils {
 						{
 							System.out.println("No new JARs added for the CF App with url");
 							System.out.println(key);
+							compareJars(localJarsData.get(key), remoteJarsData.get(key));
 						}
 						else 
 						{
@@ -524,8 +545,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = local.getJSONObject(i);
-						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -535,6 +554,7 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						localJarsData.put(jsonObject.getString("url"),jarArray);
+						localJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
@@ -548,8 +568,6 @@ public class JSONUtils {
 					try 
 					{
 						JSONObject jsonObject = remote.getJSONObject(i);
-						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
-						
 						JSONArray jsonArray = jsonObject.getJSONArray("files");
 						ArrayList<JARData> jarArray = new ArrayList<JARData>();
 						for (int j = 0 ; j < jsonArray.length(); j++)
@@ -559,10 +577,18 @@ public class JSONUtils {
 					    	jarArray.add(jarData);
 					    }
 						remoteJarsData.put(jsonObject.getString("url"),jarArray);
+						remoteJarsCount.put(jsonObject.getString("url"), jsonObject.getJSONArray("files").length());
 					} 
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+					}
+				}
+				for (String url : remoteJarsCount.keySet())
+				{
+					if (!localJarsCount.containsKey(url))
+					{
+						System.out.println("New CF App added with url: " + url);
 					}
 				}
 				
@@ -578,6 +604,7 @@ public class JSONUtils {
 						{
 							System.out.println("No new JARs added for the CF App with url");
 							System.out.println(key);
+							compareJars(localJarsData.get(key), remoteJarsData.get(key));
 						}
 						else 
 						{
@@ -693,6 +720,42 @@ public class JSONUtils {
 	}
 
 	/**
+	 * Each remote JAR is looked up locally by name, and only a changed version or checksum, or a
+	 * name with no local match, is printed.
+	 */
+	private void compareJars(ArrayList<JARData> localArrayList, ArrayList<JARData> remoteArrayList)
+	{
+		for (JARData a : remoteArrayList)
+		{
+			boolean found = false;
+			for (JARData b : localArrayList)
+			{
+				if (a.name.equals(b.name))
+				{
+					if (!a.version.equals(b.version))
+					{
+						System.out.println("Version Mismatch");
+						System.out.println("Local Version - " + b.version);
+						System.out.println("Remote Version - " + a.version);
+					}
+					if (!a.checksum.equals(b.checksum))
+					{
+						System.out.println("Checksum Mismatch");
+						System.out.println("Local Checksum - " + b.checksum);
+						System.out.println("Remote Checksum - " + a.checksum);
+					}
+					found = true;
+					break;
+				}
+			}
+			if (!found)
+			{
+				System.out.println("JAR is missing! " + a.name);
+			}
+		}
+	}
+
+	/**
 	 * Reads the local metafile, fetches the remote one and prints whether they differ.
 	 */
 	public void validateJSON()
@@ -707,17 +770,15 @@ public class JSONUtils {
 
 		try 
 		{
-			// Both arguments are Strings here, so the comparison is on raw text. A reformatted but
-			// equivalent metafile therefore reports that a download is required.
-			if (areEqual(localJSONString, fetchedJSONString))
+			// Both texts are parsed first, so a reformatted but equivalent metafile needs no download.
+			// Text that is not a JSON array throws JSONException, which lands in the catch below.
+			if (areEqual(new JSONArray(localJSONString), new JSONArray(fetchedJSONString)))
 			{
 				System.out.println("\nNo download required!");
 			}
 			else
 			{
 				System.out.println("\nDownload required! Downloading the jars...");
-				// Parsing throws JSONException when either text is not a JSON array, and that
-				// exception lands in the catch below.
 				JSONArray local_CF_Apps = new JSONArray(localJSONString);
 				JSONArray remote_CF_Apps = new JSONArray(fetchedJSONString);
 				find(local_CF_Apps, remote_CF_Apps);

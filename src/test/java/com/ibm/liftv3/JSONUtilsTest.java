@@ -59,6 +59,22 @@ public class JSONUtilsTest {
 	}
 
 	@Test
+	public void findReportsChangedJarsAndReplacedApps() {
+		String output = find(apps(INVENTORY, ORDERS), apps(INVENTORY.replace("1.0.3", "1.1.0"), ORDERS));
+		assertTrue(output.contains("No new JARs added for the CF App with url\nhttps://inventory.example.com\n"
+				+ "Version Mismatch\nLocal Version - 1.0.3\nRemote Version - 1.1.0"));
+
+		String shipping = ORDERS.replace("orders", "shipping");
+		output = find(apps(INVENTORY, ORDERS), apps(INVENTORY, shipping));
+		assertFalse(output.contains("No new CF Apps registered"));
+		assertTrue(output.contains("New CF App added with url: https://shipping.example.com"));
+		assertTrue(output.contains("CF App removed with url: https://orders.example.com"));
+
+		assertTrue(find(apps(ORDERS), apps(INVENTORY, shipping)).contains("CF App removed with url: https://orders.example.com"));
+		assertTrue(find(apps(INVENTORY, ORDERS), apps(shipping)).contains("New CF App added with url: https://shipping.example.com"));
+	}
+
+	@Test
 	public void findSurvivesMalformedAppsAndNullLists() {
 		String output = find(apps("{\"url\": \"https://inventory.example.com\"}", ORDERS), apps(INVENTORY, ORDERS));
 		assertTrue(output.contains("org.json.JSONException"));

@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -42,10 +43,14 @@ public class StartTest {
 	}
 
 	@Test
-	public void unchangedMetafileNeedsNoDownload() throws Exception {
+	public void unchangedOrReformattedMetafileNeedsNoDownload() throws Exception {
 		String output = start("../Metafile.json");
 		assertTrue(output.contains("No download required!"));
 		assertFalse(output.contains("Download required!"));
+
+		Files.write(Paths.get("Metafile.compact.json"), new JSONArray(new String(Files.readAllBytes(Paths.get("../Metafile.json")))).toString().getBytes());
+		output = start("Metafile.compact.json");
+		assertTrue(output.contains("No download required!"));
 	}
 
 	@Test
