@@ -772,15 +772,15 @@ public class JSONUtils {
 		{
 			// Both texts are parsed first, so a reformatted but equivalent metafile needs no download.
 			// Text that is not a JSON array throws JSONException, which lands in the catch below.
-			if (areEqual(new JSONArray(localJSONString), new JSONArray(fetchedJSONString)))
+			JSONArray local_CF_Apps = new JSONArray(localJSONString);
+			JSONArray remote_CF_Apps = new JSONArray(fetchedJSONString);
+			if (areEqual(local_CF_Apps, remote_CF_Apps))
 			{
 				System.out.println("\nNo download required!");
 			}
 			else
 			{
 				System.out.println("\nDownload required! Downloading the jars...");
-				JSONArray local_CF_Apps = new JSONArray(localJSONString);
-				JSONArray remote_CF_Apps = new JSONArray(fetchedJSONString);
 				find(local_CF_Apps, remote_CF_Apps);
 			}
 		}
