@@ -137,20 +137,8 @@ public class JSONUtils {
 				{
 					System.out.println("No new CF Apps registered");
 				}
-				for (String url : remoteJarsCount.keySet())
-				{
-					if (!localJarsCount.containsKey(url))
-					{
-						System.out.println("New CF App added with url: " + url);
-					}
-				}
-				for (String url : localJarsCount.keySet())
-				{
-					if (!remoteJarsCount.containsKey(url))
-					{
-						System.out.println("CF App removed with url: " + url);
-					}
-				}
+				printUrlsNotIn(remoteJarsCount.keySet(), localJarsCount.keySet(), "New CF App added with url: ");
+				printUrlsNotIn(localJarsCount.keySet(), remoteJarsCount.keySet(), "CF App removed with url: ");
 				
 				// Iteration is over remote urls, so only urls present on both sides get a JAR
 				// comparison.
@@ -368,13 +356,7 @@ public class JSONUtils {
 						e.printStackTrace();
 					}
 				}
-				for (String url : localJarsCount.keySet())
-				{
-					if (!remoteJarsCount.containsKey(url))
-					{
-						System.out.println("CF App removed with url: " + url);
-					}
-				}
+				printUrlsNotIn(localJarsCount.keySet(), remoteJarsCount.keySet(), "CF App removed with url: ");
 				
 				// This is the same per-app JAR comparison as in the equal-count branch. Newly
 				// added apps have no local count and are skipped here.
@@ -584,13 +566,7 @@ public class JSONUtils {
 						e.printStackTrace();
 					}
 				}
-				for (String url : remoteJarsCount.keySet())
-				{
-					if (!localJarsCount.containsKey(url))
-					{
-						System.out.println("New CF App added with url: " + url);
-					}
-				}
+				printUrlsNotIn(remoteJarsCount.keySet(), localJarsCount.keySet(), "New CF App added with url: ");
 				
 				// Only apps still present remotely are compared, since iteration is over the
 				// remote urls.
@@ -716,6 +692,20 @@ public class JSONUtils {
 		else
 		{
 			System.out.println("Some unknown error occurred!");
+		}
+	}
+
+	/**
+	 * Prints the message with each url of urls that others does not hold.
+	 */
+	private void printUrlsNotIn(Set<String> urls, Set<String> others, String message)
+	{
+		for (String url : urls)
+		{
+			if (!others.contains(url))
+			{
+				System.out.println(message + url);
+			}
 		}
 	}
 
